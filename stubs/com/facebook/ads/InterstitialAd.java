@@ -35,7 +35,7 @@ public class InterstitialAd implements Ad {
 		return loaded;
 	}
 
-	public boolean show() {
+	public void show() {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
@@ -43,6 +43,5 @@ public class InterstitialAd implements Ad {
 				listener.onInterstitialDismissed(InterstitialAd.this);
 			}
 		});
-		return true;
 	}
 }
