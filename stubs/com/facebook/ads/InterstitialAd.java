@@ -35,6 +35,11 @@ public class InterstitialAd implements Ad {
 		return loaded;
 	}
 
+	public void destroy() {
+		main.removeCallbacksAndMessages(null);
+		loaded = false;
+	}
+
 	public void show() {
 		main.post(new Runnable() {
 			@Override

@@ -111,13 +111,21 @@ public class Splash extends Activity {
 
 					break;
 				case 2:
-					splash.cancelProgressBar();
-					splash.displayToast("Load Next Screen: " + splash.isNextActvityCalled);
-					splash.isNextActvityCalled = true;
-					Intent i = new Intent(splash, DailyActivity.class);
-					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					splash.startActivity(i);
-					splash.finish();
+					// On the main thread, as the ad callbacks: a shown ad has cancelled the dialog.
+					splash.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (splash.mProgressDialog == null)
+								return;
+							splash.cancelProgressBar();
+							splash.displayToast("Load Next Screen: " + splash.isNextActvityCalled);
+							splash.isNextActvityCalled = true;
+							Intent i = new Intent(splash, DailyActivity.class);
+							i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							splash.startActivity(i);
+							splash.finish();
+						}
+					});
 					break;
 				case 3:
 					Intent i1 = new Intent(splash, DailyActivity.class);
@@ -160,7 +168,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every start, so each restart builds and loads a new interstitial.
+		// Runs on every start, so each restart replaces the interstitial with a newly loaded one.
 		if (isShowAdAtSplash)
 			disFullScreenAd();
 	}
@@ -219,6 +227,9 @@ public class Splash extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isNextActvityCalled = true;
+		mHandler.getLooper().quit();
+		if (interstitial != null)
+			interstitial.destroy();
 	}
 
 	private void disFullScreenAd() {
@@ -228,6 +239,8 @@ public class Splash extends Activity {
 			// stays there.
 			int i = myApplication.getSharedPreferences().getInt("isShowFulScreenAd", 2);
 			if (!IsSubscriptionDone && i > 1) {
+				if (interstitial != null)
+					interstitial.destroy();
 				interstitial = new InterstitialAd(this, adUnitFscreen);
 				interstitial.setAdListener(new InterstitialAdListener() {
 					@Override

@@ -48,6 +48,10 @@ public class SplashTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	private static long handlerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("UIHandler")).count();
+	}
+
 	@Test
 	public void startShowsSplashThenHidesIt() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -111,7 +115,8 @@ public class SplashTest {
 	}
 
 	@Test
-	public void backDoesNothingAndLeavingDropsTheNavigation() {
+	public void backDoesNothingAndLeavingDropsTheNavigation() throws Exception {
+		long threads = handlerThreads();
 		preferences.edit().putInt("isShowFulScreenAd", 0).commit();
 		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
 		controller.get().onBackPressed();
@@ -122,5 +127,8 @@ public class SplashTest {
 		assertFalse(progress.isShowing());
 		assertNull(nextActivity());
 		assertFalse(controller.get().isFinishing());
+		controller.destroy();
+		Thread.sleep(300);
+		assertEquals(threads, handlerThreads());
 	}
 }
