@@ -14,7 +14,7 @@ public class MyApplication extends Application {
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 
-	private String dBFilePath, dataBaseName_db, adUnitId, interstitalAdsId, mastername, about_master, top_title,
+	private String dBFilePath, dataBaseName_db, adUnitId, interstitialAdsId, mastername, about_master, top_title,
 			masterImgNames, rateGooglePlay_msg, share_msg, in_app_billPublicKey, in_app_productsId;
 	private boolean showAdAtSplash, hasCategory, showDailypediaAD;
 	private int app_icon, music_raw, arrow_left_image, arrow_right_image;
@@ -55,8 +55,8 @@ public class MyApplication extends Application {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setInterstitalAdsId(String interstitalAdsId) {
-		this.interstitalAdsId = interstitalAdsId;
+	public void setInterstitialAdsId(String interstitialAdsId) {
+		this.interstitialAdsId = interstitialAdsId;
 	}
 
 	public void setMastername(String mastername) {

@@ -27,9 +27,9 @@ public class Splash extends Activity {
 	private String dataBaseName = "secretdaily", top_title = "Art Of Affirmation";
 	private final String MasterName = "Art Of Affirmation", adUnitId = "YOUR_BANNER_PLACEMENT_ID", adUnitFscreen = "YOUR_INTERSTITIAL_PLACEMENT_ID",
 			getAbout_master = "The Secret Affirmation teaches that all humans have the capacity to attain enlightenment.";
-	private String rate_googlePLay_msg = "Rate The Secret Affirmation Daily now on Google Play Store.",
+	private String rate_googlePlay_msg = "Rate The Secret Affirmation Daily now on Google Play Store.",
 			share_msg = "Share The Secret Affirmation Daily with your fellow devotees!";
-	private int[] masterImageAray = { R.drawable.daily, R.drawable.daily1, R.drawable.daily2, R.drawable.daily3, R.drawable.daily4 };
+	private int[] masterImageArray = { R.drawable.daily, R.drawable.daily1, R.drawable.daily2, R.drawable.daily3, R.drawable.daily4 };
 
 	private int app_icon = R.drawable.launch_icon, ringtone_file = R.raw.chinese_music;
 	private String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -61,7 +61,7 @@ public class Splash extends Activity {
 						// call this method always
 						StringBuilder builder = new StringBuilder();
 						// Joins resource ids with a trailing comma, for example "11,12,13,".
-						for (int i : splash.masterImageAray)
+						for (int i : splash.masterImageArray)
 							builder.append(i).append(",");
 
 						MyApplication myApp = MyApplication.getInstance();
@@ -69,7 +69,7 @@ public class Splash extends Activity {
 						myApp.setShowAdAtSplash(splash.isShowAdAtSplash);
 						myApp.setDataBaseName_db(splash.dataBaseName);
 						myApp.setAdUnitId(splash.adUnitId);
-						myApp.setInterstitalAdsId(splash.adUnitFscreen);
+						myApp.setInterstitialAdsId(splash.adUnitFscreen);
 						myApp.setMastername(splash.MasterName);
 						myApp.setAbout_master(splash.getAbout_master);
 						// set have sub category true or false
@@ -79,7 +79,7 @@ public class Splash extends Activity {
 						myApp.setMusic_raw(splash.ringtone_file);
 						// don't have to change start
 						myApp.setMasterImgNames(builder.toString());
-						myApp.setRateGooglePlay_msg(splash.rate_googlePLay_msg);
+						myApp.setRateGooglePlay_msg(splash.rate_googlePlay_msg);
 						myApp.setShare_msg(splash.share_msg);
 						myApp.setArrow_left_image(R.drawable.arrow_left);
 						myApp.setArrow_right_image(R.drawable.arrow_right);
@@ -118,8 +118,8 @@ public class Splash extends Activity {
 							if (splash.mProgressDialog == null)
 								return;
 							splash.cancelProgressBar();
-							splash.displayToast("Load Next Screen: " + splash.isNextActvityCalled);
-							splash.isNextActvityCalled = true;
+							splash.displayToast("Load Next Screen: " + splash.isNextActivityCalled);
+							splash.isNextActivityCalled = true;
 							Intent i = new Intent(splash, DailyActivity.class);
 							i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							splash.startActivity(i);
@@ -142,7 +142,7 @@ public class Splash extends Activity {
 	private ProgressDialog mProgressDialog = null;
 
 	private MyApplication myApplication;
-	private boolean isNextActvityCalled;
+	private boolean isNextActivityCalled;
 
 	private HandlerClass mHandler = null;
 
@@ -226,7 +226,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		isNextActvityCalled = true;
+		isNextActivityCalled = true;
 		mHandler.getLooper().quit();
 		if (interstitial != null)
 			interstitial.destroy();
@@ -256,9 +256,9 @@ public class Splash extends Activity {
 
 					@Override
 					public void onInterstitialDismissed(Ad ad) {
-						isNextActvityCalled = true;
+						isNextActivityCalled = true;
 						mHandler.sendEmptyMessageDelayed(3, 800);
-						displayToast("onInterstitialDismissed " + isNextActvityCalled);
+						displayToast("onInterstitialDismissed " + isNextActivityCalled);
 					}
 
 					@Override
