@@ -26,7 +26,7 @@ public class Splash extends Activity {
 	private boolean isHasCategory = false;
 	private String dataBaseName = "secretdaily", top_title = "Art Of Affirmation";
 	private final String MasterName = "Art Of Affirmation", adUnitId = "YOUR_BANNER_PLACEMENT_ID", adUnitFscreen = "YOUR_INTERSTITIAL_PLACEMENT_ID",
-			getAbout_master = "The Secret Affirmation teaches that all humans have the capacity to attain enlightenment.";
+			about_master = "The Secret Affirmation teaches that all humans have the capacity to attain enlightenment.";
 	private String rate_googlePlay_msg = "Rate The Secret Affirmation Daily now on Google Play Store.",
 			share_msg = "Share The Secret Affirmation Daily with your fellow devotees!";
 	private int[] masterImageArray = { R.drawable.daily, R.drawable.daily1, R.drawable.daily2, R.drawable.daily3, R.drawable.daily4 };
@@ -71,7 +71,7 @@ public class Splash extends Activity {
 						myApp.setAdUnitId(splash.adUnitId);
 						myApp.setInterstitialAdsId(splash.adUnitFscreen);
 						myApp.setMastername(splash.MasterName);
-						myApp.setAbout_master(splash.getAbout_master);
+						myApp.setAbout_master(splash.about_master);
 						// set have sub category true or false
 						myApp.setHasCategory(splash.isHasCategory);
 						myApp.setApp_icon(splash.app_icon);
@@ -128,9 +128,9 @@ public class Splash extends Activity {
 					});
 					break;
 				case 3:
-					Intent i1 = new Intent(splash, DailyActivity.class);
-					i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					splash.startActivity(i1);
+					Intent i = new Intent(splash, DailyActivity.class);
+					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					splash.startActivity(i);
 					splash.finish();
 					break;
 				}
@@ -157,9 +157,9 @@ public class Splash extends Activity {
 		IsSubscriptionDone = myApplication.getSharedPreferences().getBoolean("IsSubscriptionDone", false);
 
 		if (mHandler == null) {
-			HandlerThread mHandlerThread = new HandlerThread("UIHandler");
-			mHandlerThread.start();
-			mHandler = new HandlerClass(mHandlerThread.getLooper(), this);
+			HandlerThread handlerThread = new HandlerThread("UIHandler");
+			handlerThread.start();
+			mHandler = new HandlerClass(handlerThread.getLooper(), this);
 		}
 		// The 100 ms delay lets onCreate return before the setup step runs.
 		mHandler.sendEmptyMessageDelayed(0, 100);
@@ -170,7 +170,7 @@ public class Splash extends Activity {
 		super.onStart();
 		// Runs on every start, so each restart replaces the interstitial with a newly loaded one.
 		if (isShowAdAtSplash)
-			disFullScreenAd();
+			loadFullScreenAd();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class Splash extends Activity {
 			interstitial.destroy();
 	}
 
-	private void disFullScreenAd() {
+	private void loadFullScreenAd() {
 		try {
 			// A missing key reads as 2, so the ad loads on first run. A stored value below 2 is
 			// raised by one per start; from 0, the third start loads the ad. Once it reaches 2 it
