@@ -264,7 +264,7 @@ public class Splash extends Activity {
 					@Override
 					public void onInterstitialDisplayed(Ad ad) {
 						displayToast("onInterstitialDisplayed");
-						Button viewQuote = (Button) findViewById(R.id.viewQuoteBtn);
+						Button viewQuote = findViewById(R.id.viewQuoteBtn);
 						// Hidden so a second tap can't queue another navigation.
 						viewQuote.setVisibility(View.INVISIBLE);
 						cancelProgressBar();
