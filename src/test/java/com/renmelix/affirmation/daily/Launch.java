@@ -42,7 +42,7 @@ public class Launch {
 		print("start", splash);
 		passTime(2000);
 		print("2 s later", splash);
-		Button viewQuote = (Button) splash.findViewById(R.id.viewQuoteBtn);
+		Button viewQuote = splash.findViewById(R.id.viewQuoteBtn);
 		viewQuote.performClick();
 		passTime(3000);
 		Intent next = shadowOf(app).getNextStartedActivity();
@@ -51,7 +51,7 @@ public class Launch {
 	}
 
 	private static void print(String when, Activity splash) {
-		Button viewQuote = (Button) splash.findViewById(R.id.viewQuoteBtn);
+		Button viewQuote = splash.findViewById(R.id.viewQuoteBtn);
 		System.out.println(when + ": splash_first " + shown(splash.findViewById(R.id.splash_first)) + ", splash_logo "
 				+ shown(splash.findViewById(R.id.splash_logo)) + ", viewQuoteBtn " + shown(viewQuote) + " \""
 				+ viewQuote.getText() + "\"");
